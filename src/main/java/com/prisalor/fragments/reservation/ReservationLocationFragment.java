@@ -47,7 +47,7 @@ public class ReservationLocationFragment extends CommonFragment {
         Intent intent = new Intent(getApplicationContext(), SingleFragmentActivity.class);
         intent.putExtra("TAB_SPECIAL_ID", getIntent().getStringExtra("TAB_SPECIAL_ID"));
         intent.putExtra("TAB_FRAGMENT", "ReservationLocationDetailViewController");
-        intent.putExtra("location", (Parcelable) locationList.get(indexPath.getSection()));
+        intent.putExtra("location", locationList.get(indexPath.getSection()).toJson());
         
         startActivityForResult(intent, 0);
       }

@@ -1,4 +1,4 @@
-package com.selriro.layout;
+package com.prisalor.layout;
 
 public final class R {
 
