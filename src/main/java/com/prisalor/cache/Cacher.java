@@ -59,11 +59,7 @@ public class Cacher {
     }
 
     public Object getData(String key) {
-        File file = getFile(key);
-        if (!file.exists()) {
-            return null;
-        }
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(getFile(key)))) {
             return in.readObject();
         } catch (IOException | ClassNotFoundException e) {
             return null;
