@@ -15,8 +15,6 @@ import com.prisalor.activities.SingleFragmentActivity;
 
 import backend.BackendServer;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,15 +24,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
 
 /** Starts screens as the app does, with the backend stand-in running for the test class. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTestBase {
 
-    private static HttpServer backend;
+    private static ServerSocket backend;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -42,19 +44,25 @@ public abstract class ScreenTestBase {
     }
 
     @AfterClass
-    public static void stopBackend() {
-        backend.stop(0);
+    public static void stopBackend() throws IOException {
+        backend.close();
     }
 
     @Before
-    public void useBackend() {
-        useBackendPort(backend.getAddress().getPort());
+    public void useBackend() throws IOException {
+        useBackendPort(backend.getLocalPort());
     }
 
-    /** Points the app's requests at that port of this machine; one where nothing listens refuses them. */
-    protected static void useBackendPort(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+    /**
+     * Points the app's requests, plain and TLS, at that port of this machine, trusting the stand-in's certificate;
+     * a port where nothing listens refuses them.
+     */
+    protected static void useBackendPort(int port) throws IOException {
+        for (String scheme : new String[] {"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(port));
+        }
+        HttpsURLConnection.setDefaultSSLSocketFactory(BackendServer.sslContext().getSocketFactory());
     }
 
     protected static Intent screen(String name) {

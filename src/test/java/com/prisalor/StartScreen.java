@@ -45,8 +45,7 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", System.getProperty("backend.port", "8099"));
+        ScreenTestBase.useBackendPort(Integer.getInteger("backend.port", 8099));
         List<ReservationLocationItem> locations = exampleLocations();
         Cacher.getInstance(RuntimeEnvironment.getApplication()).getReservSystemCacher().setLocations(locations);
 

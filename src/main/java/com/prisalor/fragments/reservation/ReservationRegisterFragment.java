@@ -99,7 +99,7 @@ public class ReservationRegisterFragment extends CommonFragment {
   
   @Override
   protected String getRequestUrl() {
-    return String.format("http://www.backend.example/iphone/appuser_action.php?app_code=%s&action=7", 
+    return String.format("https://www.backend.example/iphone/appuser_action.php?app_code=%s&action=7", 
       cacher().getAppCode());
   }
 

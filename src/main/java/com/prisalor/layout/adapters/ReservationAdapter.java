@@ -76,6 +76,11 @@ public class ReservationAdapter extends AbstractAdapter<ReservationItem> {
                 row.setBackgroundDrawable(drawable);
                 setTextColorToView(item.getItemTextColor(), holder.getServiceNameView());
             }        	
+            else {
+                row.setBackgroundDrawable(null);
+                // the days' text is never coloured: it keeps the layout's colour
+                holder.getServiceNameView().setTextColor(holder.getRemainingDaysView().getTextColors());
+            }
         }
         return row;
     }

@@ -42,15 +42,23 @@ public class ReservationHistoryAdapter extends AbstractAdapter<ReservationItem> 
         	holder.getServiceNameView().setText(item.getServiceName());
         	holder.getStartDateView().setText(item.getDate());
         	
-        	int timeFrom = Integer.parseInt(item.getTimeFrom());
-        	Date dtTime = new Date(0, 0, 1, timeFrom / 60, timeFrom % 60);
-        	SimpleDateFormat fmTime = new SimpleDateFormat("H:mm");
-        	
-        	holder.getStartTimeView().setText(fmTime.format(dtTime));
+        	try {
+	        	int timeFrom = Integer.parseInt(item.getTimeFrom());
+	        	Date dtTime = new Date(0, 0, 1, timeFrom / 60, timeFrom % 60);
+	        	SimpleDateFormat fmTime = new SimpleDateFormat("H:mm");
+	        	
+	        	holder.getStartTimeView().setText(fmTime.format(dtTime));
+        	}
+        	catch (NumberFormatException e) {
+                holder.getStartTimeView().setText("");
+        	}
         	
         	if (item.hasColor()) {
                 Drawable drawable = getListItemDrawable(item.getItemColor());
                 row.setBackgroundDrawable(drawable);
+            }
+            else {
+                row.setBackgroundDrawable(null);
             }
         }
         return row;

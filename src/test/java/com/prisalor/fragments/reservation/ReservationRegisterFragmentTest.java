@@ -44,6 +44,7 @@ public class ReservationRegisterFragmentTest extends ScreenTestBase {
 
     @Test
     public void newEmailRegistersAndLogsIn() throws Exception {
+        System.setProperty("http.proxyPort", "1"); // the account goes over TLS only: plain requests are refused
         final Activity activity = register("ann@example.com", "secret", "secret");
 
         waitFor(activity::isFinishing);

@@ -59,11 +59,16 @@ public class ReservationAdapterTest {
 
     @Test
     public void historyShowsTheDateAndStartTime() {
-        View row = new ReservationHistoryAdapter(context, Arrays.asList(new ReservationItem("Haircut", "2026-12-24", "545")))
-                .getView(0, null, null);
+        ReservationHistoryAdapter adapter = new ReservationHistoryAdapter(context, Arrays.asList(
+                new ReservationItem("Haircut", "2026-12-24", "545"), new ReservationItem("Facial", "2026-12-25", null)));
+        View row = adapter.getView(0, null, null);
 
         assertEquals("2026-12-24", ((TextView) row.findViewById(R.id.service_history_cell_startdate)).getText().toString());
         assertEquals("9:05", ((TextView) row.findViewById(R.id.service_history_cell_starttime)).getText().toString());
+
+        row = adapter.getView(1, row, null); // no start time: the recycled row shows none
+        assertEquals("2026-12-25", ((TextView) row.findViewById(R.id.service_history_cell_startdate)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.service_history_cell_starttime)).getText().toString());
     }
 
     @Test
