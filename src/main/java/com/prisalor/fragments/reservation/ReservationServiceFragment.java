@@ -84,7 +84,6 @@ public class ReservationServiceFragment extends CommonFragment {
         UITableViewItem cellItem;
         
         if (row == 0) {
-          cellItem = new ServiceTitleItem();
           ViewGroup cellLayout = (ViewGroup) inflater.inflate(R.layout.reservation_service_layout, null);
           LinearLayout cell1 = (LinearLayout) cellLayout.findViewById(R.id.reservation_service_cell1);          
           cellItem = new ServiceTitleItem();
@@ -113,7 +112,7 @@ public class ReservationServiceFragment extends CommonFragment {
           
           ((ServicePriceItem) cellItem).getTimeView().setText(sectionItem.getMins() + " " + getString(R.string.mins));
         }
-        cellItem.setAccessoryType(1);
+        cellItem.setAccessoryType(UITableViewItem.ACCESSORY_NONE);
         cellItem.setIndexPath(new UITableViewIndexPath(section, row));
         serviceTableView.addItem(cellItem);
         
