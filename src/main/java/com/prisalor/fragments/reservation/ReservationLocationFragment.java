@@ -3,7 +3,6 @@ package com.prisalor.fragments.reservation;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +56,7 @@ public class ReservationLocationFragment extends CommonFragment {
         Activity activity = getHoldActivity();
         
         Intent intent = new Intent();
-        intent.putExtra("location", (Parcelable) locationList.get(indexPath.getSection()));
+        intent.putExtra("location", locationList.get(indexPath.getSection()));
         intent.putExtra("bookStep", 1);
         activity.setResult(9, intent);
         activity.finish();
